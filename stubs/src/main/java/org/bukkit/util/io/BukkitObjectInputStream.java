@@ -1,0 +1,13 @@
+// Stand-in for the server's API: reads what BukkitObjectOutputStream writes.
+package org.bukkit.util.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+public class BukkitObjectInputStream extends ObjectInputStream {
+
+	public BukkitObjectInputStream(InputStream in) throws IOException {
+		super(in);
+	}
+}

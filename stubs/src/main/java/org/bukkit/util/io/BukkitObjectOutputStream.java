@@ -1,0 +1,13 @@
+// Stand-in for the server's API: writes objects, item stacks among them, as Java serialization does.
+package org.bukkit.util.io;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class BukkitObjectOutputStream extends ObjectOutputStream {
+
+	public BukkitObjectOutputStream(OutputStream out) throws IOException {
+		super(out);
+	}
+}
