@@ -1,6 +1,7 @@
 package com.elronix.lidle;
 
 import com.elronix.main.Backpack;
+import com.elronix.serialization.BukkitSerialization;
 
 import java.io.File;
 import java.io.IOException;

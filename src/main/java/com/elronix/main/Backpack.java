@@ -7,10 +7,13 @@ import com.elronix.utils.PlayerBank;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.milkbowl.vault.Vault;
 import net.milkbowl.vault.economy.Economy;
 
+import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Listener;
 import org.bukkit.permissions.Permission;
@@ -44,15 +47,22 @@ public class Backpack extends JavaPlugin implements Listener {
 	public static Economy economy = null;
 	public static int tierUpgradeLimit = 5;
 
+	// Read by the earlier version's classes in com.elronix.lidle
+	public static ChatColor COLOR = ChatColor.WHITE;
+	public static boolean useEconomy = false;
+	public static boolean useItems = false;
+	public static List<Integer> itemIDs = new ArrayList<Integer>();
+	public static List<Integer> itemAmt = new ArrayList<Integer>();
+	public static double upgradePrice = 0;
+
 	private Vault vault;
 
 	public void onEnable(){
-		// bp is set only after init, so code that reads Backpack.bp, such as Messages, must not
-		// load before this finishes.
+		// bp is set before init, since the config update in initConfig logs through it.
 		this.getLogger().info(PLUGIN_MESSAGE + "enabled!");
 
-		init();
 		bp = this;
+		init();
 	}
 
 	public void onDisable(){
@@ -96,6 +106,8 @@ public class Backpack extends JavaPlugin implements Listener {
 		// missing file gets a fresh default.
 		this.getConfig().options().copyDefaults(true);
 		this.saveDefaultConfig();
+		if (oldCfg != null)
+			Updater.copyExistingConfigKVPairsToNewConfig(this.getConfig(), oldCfg);
 	}
 
 	private void initMessagesFile(){
