@@ -99,9 +99,10 @@ public class Server {
 				pluginManager.callEvent(new PlayerJoinEvent(player));
 				break;
 			case "quit":
-				pluginManager.callEvent(new PlayerQuitEvent(online(words[1])));
-				online(words[1]).closeInventory();
-				online(words[1]).online = false;
+				player = online(words[1]);
+				pluginManager.callEvent(new PlayerQuitEvent(player));
+				player.closeInventory();
+				player.online = false;
 				break;
 			case "op":
 				ops.add(words[1].toLowerCase());
