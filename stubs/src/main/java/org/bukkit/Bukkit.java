@@ -10,10 +10,6 @@ public final class Bukkit {
 
 	static Server server;
 
-	public static Server getServer() {
-		return server;
-	}
-
 	public static Inventory createInventory(Player holder, int size, String title) {
 		return new Inventory(size, title);
 	}
