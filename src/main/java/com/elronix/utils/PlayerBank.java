@@ -18,11 +18,11 @@ public class PlayerBank {
 		this.player = Utils.getPlayerFromUUID(pw.getUUID());
 	}
 	
-	public void doUpgradeTransaction() {
+	public boolean doUpgradeTransaction() {
 		double costToUpgrade = getCostToUpgrade();
 		// The price uses the level at the time of the call, and the level comes from the
-		// backpack's current slot count.
-		Backpack.economy.withdrawPlayer(player, costToUpgrade);
+		// backpack's current slot count. Returns whether the withdrawal went through.
+		return Backpack.economy.withdrawPlayer(player, costToUpgrade).transactionSuccess();
 	}
 	
 	public boolean hasEnoughToUpgrade() {

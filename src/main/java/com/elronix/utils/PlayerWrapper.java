@@ -23,10 +23,11 @@ public class PlayerWrapper {
 
 	public PlayerWrapper(UUID uuid) {
 		this.uuid = uuid;
-		this.playerBackpack = new PlayerBackpack(uuid);
+		this.playerBackpack = getPlayersBackpack(uuid);
 		this.playerBank = new PlayerBank(this);
 		playerWrapperMap.put(uuid, this);
-		// Both maps hold the same PlayerBackpack instance for this UUID.
+		// Both maps hold the same PlayerBackpack instance for this UUID; one already opened by a
+		// viewer is taken over, so edits made while the player was offline are kept.
 		playerBackpackMap.put(uuid, this.playerBackpack);
 	}
 
@@ -59,10 +60,11 @@ public class PlayerWrapper {
 		return true;
 	}
 
-	public void upgradeBackpack() {
-		// The backpack grows before the charge, so the price is computed at the new level.
+	public boolean upgradeBackpack() {
+		// The charge comes first, at the current level, and the backpack grows only once it is paid.
+		if (!playerBank.doUpgradeTransaction()) return false;
 		playerBackpack.upgradeBackpack();
-		playerBank.doUpgradeTransaction();
+		return true;
 	}
 
 	public static PlayerWrapper getInstance(UUID uuid) {

@@ -46,7 +46,7 @@ public class Utils {
 
 	public static UUID getUUIDFromPlayerName(String playerName) {
 		for (OfflinePlayer p : Bukkit.getOfflinePlayers()) {
-			if (p.getName().equalsIgnoreCase(playerName)) {
+			if (playerName.equalsIgnoreCase(p.getName())) {
 				return p.getUniqueId();
 			}
 		}

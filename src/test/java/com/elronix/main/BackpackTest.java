@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.UUID;
 
 import org.apache.commons.io.FileUtils;
 import org.bukkit.Bukkit;
@@ -58,6 +59,11 @@ public class BackpackTest {
 		String printed = new String(output.toByteArray(), StandardCharsets.UTF_8);
 		output.reset();
 		return printed;
+	}
+
+	// The file a player's backpack is saved in; the stand-in names players as in offline mode
+	private File savedFileOf(String name) {
+		return new File("plugins/Backpack/inventories/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)) + ".yml");
 	}
 
 	private Inventory backpackOf(String name) {
@@ -112,18 +118,23 @@ public class BackpackTest {
 		assertTrue(type("Eve /bp view Dee").contains("[Eve] You do not have permission!"));
 		type("perm Eve backpack.view");
 		assertTrue(type("Eve /bp v Dee").contains("[Eve] opens \"Dee's Backpack\" (9 slots): 264x5"));
-		assertTrue(type("Eve /bp view Nobody").contains("[Eve] Error: Player not found!"));
+		assertEquals(2, type("Eve /bp view Nobody", "Eve /bp view").split("\\[Eve\\] Error: Player not found!").length - 1);
+		// What a viewer puts in while the owner is offline is there when the owner joins again
+		type("quit Dee", "Eve /bp view dee", "put Eve 1 3", "join Dee");
+		assertTrue(type("Dee /bp").contains("(9 slots): 264x5, 1x3"));
 	}
 
 	@Test
 	public void upgradeAddsARowForItsPrice() throws Exception {
 		start(true);
-		type("join Fay", "Fay /bp", "put Fay 264 5", "money Fay 10000");
+		type("join Fay", "Fay /bp", "put Fay 264 5", "money Fay 149");
 		assertTrue(type("Fay /bp upgrade").contains("[Fay] You do not have permission!"));
 		type("perm Fay backpack.upgrade");
-		String printed = type("Fay /bp u", "Fay /bp");
-		assertTrue(printed.contains("[economy] Fay: 10000.0 -> 9800.0"));
-		assertTrue(printed.contains("[Fay] You have upgraded your backpack for: $200.0"));
+		assertTrue(type("Fay /bp u").contains("[Fay] Not enough money for transaction!"));
+		assertEquals(9, backpackOf("Fay").getSize());
+		String printed = type("money Fay 9851", "Fay /bp u", "Fay /bp");
+		assertTrue(printed.contains("[economy] Fay: 10000.0 -> 9850.0"));
+		assertTrue(printed.contains("[Fay] You have upgraded your backpack for: $150.0"));
 		assertTrue(printed.contains("[Fay] opens \"Fay's Backpack\" (18 slots): 264x5"));
 		type("Fay /bp u", "Fay /bp u", "Fay /bp u", "Fay /bp u");
 		assertEquals(54, backpackOf("Fay").getSize());
@@ -131,12 +142,12 @@ public class BackpackTest {
 	}
 
 	@Test
-	public void upgradeStopsAtTheHeldLevel() throws Exception {
+	public void upgradeStopsAtTheHighestHeldLevel() throws Exception {
 		start(true);
-		String printed = type("join Gus", "perm Gus backpack.upgrade", "perm Gus backpack.upgrade.1", "money Gus 1000", "Gus /bp u");
-		assertTrue(printed.contains("[Gus] You cannot upgrade past level: 1"));
-		assertFalse(printed.contains("-> 800.0"));
-		assertEquals(9, backpackOf("Gus").getSize());
+		String printed = type("join Gus", "perm Gus backpack.upgrade", "perm Gus backpack.upgrade.1", "perm Gus backpack.upgrade.2", "money Gus 1000", "Gus /bp u", "Gus /bp u");
+		assertTrue(printed.contains("[Gus] You cannot upgrade past level: 2"));
+		assertFalse(printed.contains("-> 650.0"));
+		assertEquals(18, backpackOf("Gus").getSize());
 	}
 
 	@Test
@@ -145,6 +156,7 @@ public class BackpackTest {
 		type("join Hal", "Hal /bp", "put Hal 264 5", "join Ida");
 		assertTrue(type("Ida /bp clear Hal").contains("[Ida] You do not have permission!"));
 		type("perm Ida backpack.clear");
+		assertEquals(2, type("Ida /bp clear Nobody", "Ida /bp clear").split("\\[Ida\\] Error: Player not found!").length - 1);
 		assertTrue(type("Ida /bp d Hal").contains("[Ida] Cleared Backpack for Player: Hal"));
 		assertTrue(type("Hal /bp").contains("(9 slots): empty"));
 	}
@@ -157,17 +169,17 @@ public class BackpackTest {
 		contents[3] = new ItemStack(264, 5);
 		contents[16] = new ItemStack(1, 3);
 		backpackOf("Jo").setContents(contents);
-		type("quit Jo", "join Jo");
-		assertEquals(Arrays.toString(contents), Arrays.toString(backpackOf("Jo").getContents()));
+		type("quit Jo");
+		// A player who has not joined since the start is loaded from the file alone
+		FileUtils.copyFile(savedFileOf("Jo"), savedFileOf("Joy"));
+		type("join Joy");
+		assertEquals(Arrays.toString(contents), Arrays.toString(backpackOf("Joy").getContents()));
 	}
 
 	@Test
 	public void unreadableSavedItemsLoadAnEmptyBackpack() throws Exception {
 		start(true);
-		type("join Kim");
-		File saved = new File("plugins/Backpack/inventories/" + Bukkit.getPlayer("Kim").getUniqueId() + ".yml");
-		type("quit Kim");
-		FileUtils.writeLines(saved, Arrays.asList("rows: 18", "Inventory:", "- not base64!"));
+		FileUtils.writeLines(savedFileOf("Kim"), Arrays.asList("rows: 18", "Inventory:", "- not base64!"));
 		assertTrue(type("join Kim", "Kim /bp").contains("(18 slots): empty"));
 	}
 

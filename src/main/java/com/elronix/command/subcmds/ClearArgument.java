@@ -22,7 +22,8 @@ public class ClearArgument extends CommandArgument {
 	}
 	
 	/**
-	 * args are the words after the sub command; args.get(0) is the target player's name.
+	 * args are the words after the sub command; args.get(0) is the target player's name, and
+	 * without one no player is found.
 	 */
 	public void execute(Player p, List<String> args){
 		if(!p.hasPermission(Backpack.clearBackpack)){
@@ -30,11 +31,18 @@ public class ClearArgument extends CommandArgument {
 			return;
 		}
 		
-		String playerName = args.get(0);
+		String playerName = args.isEmpty() ? "" : args.get(0);
 		UUID uuid = Utils.getUUIDFromPlayerName(playerName);
 		
-		// Clears the named player's stored backpack, not the sender's.
+		if(uuid == null){
+			p.sendMessage(ChatColor.RED + "Error: Player not found!");
+			return;
+		}
+		
+		// Clears the named player's stored backpack, not the sender's. A player who has not
+		// joined since the start gets a wrapper here, which their next join takes over.
 		PlayerWrapper pw = PlayerWrapper.getInstance(uuid);
+		if(pw == null) pw = new PlayerWrapper(uuid);
 		pw.clearBackpack();
 		
 		p.sendMessage(ChatColor.GREEN + "Cleared Backpack for Player: " + ChatColor.GOLD + playerName);

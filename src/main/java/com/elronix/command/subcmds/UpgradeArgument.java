@@ -33,22 +33,26 @@ public class UpgradeArgument extends CommandArgument {
 		PlayerWrapper pw = PlayerWrapper.getInstance(uuid);
 		
 		int upgradeLevel = pw.getUpgradeLevel();
-		// Checks tiers in ascending order, so the lowest held tier the next level would exceed
-		// rejects. Holding backpack.upgrade.3 at level 3: 4 > 3, refused with "level: 3".
-		for(int i = 1; i <= 5; i++){
+		// Checks tiers in descending order, so the highest held tier alone decides. Holding
+		// backpack.upgrade.3 at level 3: 4 > 3, refused with "level: 3".
+		for(int i = 5; i >= 1; i--){
 			if(p.hasPermission("backpack.upgrade." + i)){
 				if((upgradeLevel+1) > i){
 					p.sendMessage(ChatColor.RED + "You cannot upgrade past level: " + i);
 					return;
 				}
+				break;
 			}
 		}
 		
 		if(pw.canUpgradeBackpack()){
-			pw.upgradeBackpack();
-			// Computed after the upgrade, so it uses the new level: base 100, multiplier 1.0,
-			// increment 0.5, new level 2 gives 100 * 2.0 = 200.
-			double multiplier = PlayerBank.costMultiplier + pw.getUpgradeLevel()*PlayerBank.multiplierIncrementer;
+			if(!pw.upgradeBackpack()){
+				p.sendMessage(ChatColor.RED + "Not enough money for transaction!");
+				return;
+			}
+			// Computed after the upgrade at the level it was paid from: base 100, multiplier 1.0,
+			// increment 0.5, level 1 gives 100 * 1.5 = 150.
+			double multiplier = PlayerBank.costMultiplier + (pw.getUpgradeLevel()-1)*PlayerBank.multiplierIncrementer;
 			double cost = PlayerBank.baseUpgradeCost * multiplier;
 			p.sendMessage(ChatColor.GREEN + "You have upgraded your backpack for: " + ChatColor.RED + "$" + cost);
 		}

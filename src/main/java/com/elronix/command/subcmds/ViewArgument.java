@@ -30,9 +30,9 @@ public class ViewArgument extends CommandArgument{
 			return;
 		}
 		
-		// Name lookup comes first; a null UUID means no such player and stops before any backpack
-		// is fetched.
-		String playerName = args.get(0);
+		// Name lookup comes first; a null UUID means no such player, or no name given, and stops
+		// before any backpack is fetched.
+		String playerName = args.isEmpty() ? "" : args.get(0);
 		UUID uuid = Utils.getUUIDFromPlayerName(playerName);
 		
 		if(uuid == null){
