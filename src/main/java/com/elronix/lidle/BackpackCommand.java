@@ -127,7 +127,7 @@ public class BackpackCommand implements CommandExecutor{
 					// Without the permission or op, this falls through to return false with no
 					// message.
 					if(p.hasPermission(Backpack.viewBackpack) || p.isOp()){
-						if(openInvs.contains(args[1])){
+						if(openInvs.stream().anyMatch(args[1]::equalsIgnoreCase)){
 							p.sendMessage(ChatColor.RED + "Cannot open inventory, player already has it open!");
 							return false;
 						}
@@ -180,7 +180,7 @@ public class BackpackCommand implements CommandExecutor{
 		String uuid = p.getUniqueId().toString();
 		File file = new File("plugins//Backpack//inventories//" + uuid + ".yml");
 		// A missing file is created empty and the player must rerun. On the rerun getInt reads 0,
-		// so one upgrade gives 9 slots.
+		// which counts as the default 9 slots, so one upgrade gives 18.
 		if(!file.exists()){
 			//the player doesn't have a yaml file for their inventory, create one
 			try {
@@ -194,6 +194,7 @@ public class BackpackCommand implements CommandExecutor{
 		}
 		YamlConfiguration inv = YamlConfiguration.loadConfiguration(file);
 		int invRows = inv.getInt("rows");
+		if(invRows == 0)invRows = 9;
 		/**
 		 * see if the player can upgrade
 		 */
@@ -332,7 +333,7 @@ public class BackpackCommand implements CommandExecutor{
 		if(!found){
 			for(OfflinePlayer player: Bukkit.getOfflinePlayers()){
 				String pName = player.getName();
-				if(pName.equalsIgnoreCase(name)){
+				if(name.equalsIgnoreCase(pName)){
 					uuid = player.getUniqueId().toString();
 					playerName = pName;
 					offlineOwner = player;

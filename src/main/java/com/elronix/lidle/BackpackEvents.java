@@ -118,11 +118,11 @@ public class BackpackEvents implements Listener{
 				return;
 			}
 		}
-		// A viewer closing an offline owner's backpack saves here. The viewInvs entry is left in
-		// place.
+		// A viewer closing an offline owner's backpack saves here, and the viewInvs entry goes.
 		for(OfflinePlayer p: Bukkit.getOfflinePlayers()){
 			if(invName.equalsIgnoreCase(Backpack.COLOR + p.getName() + "'s Backpack")){ // this is for a player backpack
 				saveInventory(p, e.getInventory());
+				BackpackCommand.viewInvs.remove(p.getName());
 				return;
 			}
 		}

@@ -111,7 +111,7 @@ public class Backpack extends JavaPlugin implements Listener {
 	}
 
 	private void initMessagesFile(){
-		File file = new File(this.getDataFolder() + "messages.yml");
+		File file = new File(this.getDataFolder(), "messages.yml");
 		if(!file.exists()){
 			try {
 				file.createNewFile();
@@ -191,10 +191,8 @@ public class Backpack extends JavaPlugin implements Listener {
 	 * Reloads the plugin config
 	 */
 	public void reloadPluginConfig(){
-		File cfgFile = new File(this.getDataFolder(), "config.yml");
-		// Deleting first makes saveDefaultConfig rewrite the bundled defaults, so any edits to the
-		// file on disk are lost.
-		cfgFile.delete();
+		// saveDefaultConfig writes the bundled defaults only when the file is missing, so edits to
+		// the file on disk are kept and read back.
 		this.saveDefaultConfig();
 		this.reloadConfig();
 	}

@@ -13,7 +13,7 @@ public class Messages {
 	 * Evaluated when the class first loads, so Backpack.bp must already be set. Missing keys leave
 	 * their field null.
 	 */
-	private static String messageYMLPath = Backpack.bp.getDataFolder() + "messages.yml";
+	private static String messageYMLPath = Backpack.bp.getDataFolder() + File.separator + "messages.yml";
 	private static YamlConfiguration messageYML = YamlConfiguration.loadConfiguration(new File(messageYMLPath));
 
 	public static String noPermission = messageYML.getString("no-permission");

@@ -15,8 +15,8 @@ public class Updater {
 	private static String PATH = "plugins//Backpack//inventories//";
 	
 	/**
-	 * Rewrites every inventory file, storing the old 'rows' value under 'slots'
-	 * and keeping the encoded data under the key 'Inventory'.
+	 * Rewrites every inventory file, keeping the 'rows' value that the loader reads
+	 * and the encoded data, as stored, under the key 'Inventory'.
 	 */
 	public static void updateInventoryFileFormat() {
 		// Values are read into memory before the delete below, because the file is rebuilt from
@@ -26,16 +26,16 @@ public class Updater {
 		for (final File playerFile : dir.listFiles()) {
 			YamlConfiguration yml = YamlConfiguration.loadConfiguration(playerFile);
 			int slots = yml.getInt("rows");
-			String encodedInventory = yml.getString("Inventory");
+			Object encodedInventory = yml.get("Inventory");
 			
 			File newFile = new File(PATH + playerFile.getName());
 
 			playerFile.delete();						//Deletes the original file.
 			
-			// Loading the just-deleted path gives an empty configuration, so only 'slots' and
+			// Loading the just-deleted path gives an empty configuration, so only 'rows' and
 			// 'Inventory' survive the rewrite.
 			YamlConfiguration newYml = YamlConfiguration.loadConfiguration(newFile);
-			newYml.set("slots", slots);
+			newYml.set("rows", slots);
 			newYml.set("Inventory", encodedInventory);
 			try { newYml.save(newFile); } catch (IOException e) { e.printStackTrace(); }
 		}
