@@ -230,8 +230,6 @@ public class BackpackCommand implements CommandExecutor{
 		 * see if those items can subtract from the amount in the inventory
 		 * subtract that amount from the current item and add a slot
 		 */
-		boolean success = false;
-		
 		// Economy takes precedence when both modes are enabled. With neither enabled, the result
 		// is false and no upgrade happens.
 		if(Backpack.useEconomy){
@@ -241,20 +239,16 @@ public class BackpackCommand implements CommandExecutor{
 			 * upgrade if success
 			 */
 			
-			success = buyUpgradeWithMoney(p);
-			
-			return success;
+			return buyUpgradeWithMoney(p);
 			}
 		else if(Backpack.useItems){
 			/**
 			 * use materials instead of money
 			 */
 			
-			success = buyUpgradeWithItems(p);
-			
-			return success;
+			return buyUpgradeWithItems(p);
 		}
-		return success;
+		return false;
 	}
 	private boolean buyUpgradeWithItems(Player p){
 		/**
@@ -293,8 +287,7 @@ public class BackpackCommand implements CommandExecutor{
 		 * buy upgrades with money
 		 */
 		if(eco != null){
-				EconomyResponse r = null; 
-				r = eco.withdrawPlayer(p.getName(), Backpack.upgradePrice);
+				EconomyResponse r = eco.withdrawPlayer(p.getName(), Backpack.upgradePrice);
 				if(r.transactionSuccess()){
 					p.sendMessage(ChatColor.GREEN + "You have upgraded your backpack for: " + ChatColor.RED + "$" + Backpack.upgradePrice);
 					return true;

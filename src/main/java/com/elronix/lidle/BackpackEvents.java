@@ -83,9 +83,9 @@ public class BackpackEvents implements Listener{
 			if(BackpackCommand.viewInvs.containsKey(e.getPlayer().getName())){
 				//someone is viewing the player's inventory
 				String name = BackpackCommand.viewInvs.get(e.getPlayer().getName());
-				Player viewedInv = Bukkit.getPlayer(name);
-				viewedInv.closeInventory();
-				viewedInv.sendMessage(ChatColor.RED + e.getPlayer().getName() + " has opened their inventory!");
+				Player viewer = Bukkit.getPlayer(name);
+				viewer.closeInventory();
+				viewer.sendMessage(ChatColor.RED + e.getPlayer().getName() + " has opened their inventory!");
 				BackpackCommand.viewInvs.remove(e.getPlayer().getName());
 			}
 			loadInventory((Player) e.getPlayer(), e.getInventory());
