@@ -39,10 +39,9 @@ public class Messages {
 	}
 
 	/**
-	 * Returns the formatted text without sending it; {player} becomes p1, {specified player}
-	 * becomes p2.
+	 * Returns the formatted text; {player} becomes p1, {specified player} becomes p2.
 	 */
-	public static String sendMessage(Player p1, Player p2, String message){
+	public static String getMessage(Player p1, Player p2, String message){
 		String playerName1 = p1.getName();
 		String playerName2 = p2.getName();
 
