@@ -118,7 +118,6 @@ public class Backpack extends JavaPlugin implements Listener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			YamlConfiguration ymlConfig = YamlConfiguration.loadConfiguration(file);
 		}
 
 	}
